@@ -130,21 +130,21 @@ int[][] repeatLocalTimesRELEASE = {
         String text = getTextContentHelper(res);
 
         Log.e(NOTIFY_TAG, "onReceive TEXT : " + text);
-        Intent notificationIntent2 = new Intent(context, CrazyTaxiDownloaderActivity.class);
+        Intent notificationIntent2 = new Intent(context, MainActivity.class);
         notificationIntent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System
                 .currentTimeMillis(), notificationIntent2, 0);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle
-                .setBigContentTitle(res.getString(R.string.gl2jni_activity))
+                .setBigContentTitle(res.getString(R.string.app_name))
                 .bigText(text);
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
                         .setSmallIcon(R.drawable.icon_sega)
-                        .setContentTitle(res.getString(R.string.gl2jni_activity))
+                        .setContentTitle(res.getString(R.string.app_name))
                         .setLargeIcon(icon)
                         .setTicker(text)
                         .setContentText(text);

@@ -168,6 +168,8 @@ public class GL2JNIActivity extends Android_F2F {
 		}
 
 		initInputManager();
+
+		new CrazyTaxiNotificationManager(this).setAlarm();
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class GL2JNILib {
 
         public static native void onSensorEvent(float x, float y, float z);
 
-        public static native void assetmanager(AssetManager assetManager);
+        public static native void assetmanager(AssetManager assetManager) throws IOException;
 
         public static native void onBackButton(int backButtonCount);
 

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Unity Ads SDK (see UnityAds): initialization callbacks.
+ */
+package com.unity3d.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message);
+}
