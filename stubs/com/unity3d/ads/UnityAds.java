@@ -18,8 +18,6 @@ public final class UnityAds {
 
     public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
 
-    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
-
     private UnityAds() {
     }
 
@@ -28,7 +26,7 @@ public final class UnityAds {
     }
 
     public static void initialize(Context context, final String gameId, boolean testMode, final IUnityAdsInitializationListener listener) {
-        sMainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (gameId == null || gameId.isEmpty())
@@ -40,7 +38,7 @@ public final class UnityAds {
     }
 
     public static void load(final String placementId, final IUnityAdsLoadListener listener) {
-        sMainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (placementId == null || placementId.isEmpty())

@@ -33,16 +33,19 @@ public class FirebaseRemoteConfig {
         mContext = context;
     }
 
-    /** Firebase takes the application's context at start-up; the stand-in asks the process for it. */
+    /**
+     * One instance for the application. Firebase takes the application's context at start-up; the
+     * stand-in asks the process for it.
+     */
     public static synchronized FirebaseRemoteConfig getInstance() {
-        if (sInstance == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                sInstance = new FirebaseRemoteConfig(app);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No application to read the config from", e);
-            }
+        Application app;
+        try {
+            app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No application to read the config from", e);
         }
+        if (sInstance == null || sInstance.mContext != app)
+            sInstance = new FirebaseRemoteConfig(app);
         return sInstance;
     }
 
