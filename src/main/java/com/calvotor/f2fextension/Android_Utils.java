@@ -2,7 +2,6 @@ package com.calvotor.f2fextension;
 
 import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 
 public class Android_Utils {
     /**
@@ -30,7 +29,7 @@ public class Android_Utils {
      * A large or extra-large screen counts as a tablet.
      */
     public static boolean isTablet() {
-        return (Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+        return (sActivity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
                 >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 }
