@@ -81,6 +81,8 @@ public class GL2JNIActivity extends Android_F2F {
 		GL2JNILib.mManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
 		GL2JNILib.mVibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 		GL2JNILib.mFilesDir = this.getFilesDir().toString();
+		QHelper.getInstance().setPublicContext(getApplicationContext());
+		QHelper.getInstance().setGL2JNIActivity(this);
 		mDisplay = ((WindowManager) this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
 
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);

@@ -243,5 +243,7 @@ public class GameScreenTest extends Engine {
         String trace = QHelper.getInstance().printStackTrace();
         assertTrue(trace, trace.startsWith(getClass().getName() + ".engineServices("));
         assertTrue(trace.split("\n").length <= 17);
+        assertEquals(game, QHelper.getInstance().getGL2JNIActivity());
+        assertEquals(game.getApplicationContext(), QHelper.getInstance().getMotherOfContext());
     }
 }
