@@ -1,25 +1,17 @@
 /*
- * Stand-in for Firebase Remote Config (see FirebaseRemoteConfig): fetch settings.
+ * Stand-in for Firebase Remote Config (see FirebaseRemoteConfig): fetch settings. With no server,
+ * the fetch interval changes nothing, so it is not kept.
  */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
-    private final long mMinimumFetchIntervalInSeconds;
-
-    FirebaseRemoteConfigSettings(long minimumFetchIntervalInSeconds) {
-        mMinimumFetchIntervalInSeconds = minimumFetchIntervalInSeconds;
-    }
-
     public static class Builder {
-        private long mMinimumFetchIntervalInSeconds = 12 * 60 * 60;
-
         public Builder setMinimumFetchIntervalInSeconds(long seconds) {
-            mMinimumFetchIntervalInSeconds = seconds;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(mMinimumFetchIntervalInSeconds);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }

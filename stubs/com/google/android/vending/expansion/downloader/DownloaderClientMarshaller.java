@@ -11,9 +11,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import com.google.android.vending.expansion.downloader.impl.DownloaderService;
 
 public class DownloaderClientMarshaller {
-    public static final int NO_DOWNLOAD_REQUIRED = DownloaderService.NO_DOWNLOAD_REQUIRED;
-    public static final int LVL_CHECK_REQUIRED = DownloaderService.LVL_CHECK_REQUIRED;
-
     public static int startDownloadServiceIfRequired(Context context, Intent notificationIntent, Class<?> serviceClass)
             throws NameNotFoundException {
         return DownloaderService.startDownloadServiceIfRequired(context, notificationIntent, serviceClass);
