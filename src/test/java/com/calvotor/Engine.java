@@ -81,6 +81,21 @@ public abstract class Engine {
         }
 
         @Implementation
+        protected static void pause() {
+            record("pause");
+        }
+
+        @Implementation
+        protected static void resume() {
+            record("resume");
+        }
+
+        @Implementation
+        protected static void onFocusChanged(boolean hasFocus) {
+            record("onFocusChanged", hasFocus);
+        }
+
+        @Implementation
         protected static void onBackButton(int backButtonCount) {
             record("onBackButton", backButtonCount);
         }

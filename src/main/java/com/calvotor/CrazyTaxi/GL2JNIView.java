@@ -8,7 +8,8 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The game's OpenGL ES 2 view: the engine draws each frame, and gets each touch.
+ * The game's OpenGL ES 2 view: the engine draws each frame, and gets each touch, each pause and
+ * resume, and each change of the window's focus.
  */
 public class GL2JNIView extends GLSurfaceView {
     /** Set when the game exits: no frame is drawn after it. */
@@ -36,6 +37,24 @@ public class GL2JNIView extends GLSurfaceView {
      */
     public boolean isOnTouch() {
         return mOnTouch;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        GL2JNILib.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        GL2JNILib.resume();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        GL2JNILib.onFocusChanged(hasWindowFocus);
     }
 
     @Override

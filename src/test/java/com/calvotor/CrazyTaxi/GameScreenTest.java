@@ -182,18 +182,22 @@ public class GameScreenTest extends Engine {
     }
 
     @Test
-    public void viewPausesWithTheGameAndBackGoesToTheEngine() {
+    public void viewAndEnginePauseWithTheGameAndBackGoesToTheEngine() {
         ActivityController<GL2JNIActivity> controller = startGame();
         GL2JNIActivity game = controller.get();
         int immersive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
         assertEquals(immersive, game.getWindow().getDecorView().getSystemUiVisibility() & immersive);
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, game.mGLView.getRenderMode());
 
-        game.onWindowFocusChanged(false);
+        calls.clear();
+        controller.pause().resume();
+        controller.windowFocusChanged(false);
         controller.pause().resume();
         assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, game.mGLView.getRenderMode());
-        game.onWindowFocusChanged(true);
+        controller.windowFocusChanged(true);
         assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, game.mGLView.getRenderMode());
+        assertEquals(Arrays.asList("pause[]", "resume[]", "pause[]", "onFocusChanged[false]", "pause[]",
+                "resume[]", "onFocusChanged[true]"), calls);
 
         calls.clear();
         game.onBackPressed();
