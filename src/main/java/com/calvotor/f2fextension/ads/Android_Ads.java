@@ -79,6 +79,33 @@ public abstract class Android_Ads {
         return mLayout != null;
     }
 
+    // The engine's calls, through F2FAndroidJNI; each does nothing until the ads have started.
+
+    public void showInterstitialAds(int idx) {
+        if (mInterAds != null)
+            mInterAds.onShow(idx);
+    }
+
+    public void showRewardVideo() {
+        if (mRewardVideo != null)
+            mRewardVideo.onShow(0);
+    }
+
+    public void showBanner(int typeAds, int typeSize) {
+        if (mBannerAds != null)
+            mBannerAds.showBanner(typeAds, typeSize);
+    }
+
+    public void hideBanner(int typeSize) {
+        if (mBannerAds != null)
+            mBannerAds.hideBanner(typeSize);
+    }
+
+    public void stopRefreshBanner(int typeSize) {
+        if (mBannerAds != null)
+            mBannerAds.stopRefresh(typeSize);
+    }
+
     public void setConsentTrackBehaviousAds(boolean isConsent) {
         Log.v(TAG, "consent to behavioural ads: " + isConsent);
     }

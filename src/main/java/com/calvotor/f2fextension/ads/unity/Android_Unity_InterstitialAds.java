@@ -2,6 +2,7 @@ package com.calvotor.f2fextension.ads.unity;
 
 import android.util.Log;
 
+import com.calvotor.f2fextension.Android_Utils;
 import com.calvotor.f2fextension.F2FAndroidJNI;
 import com.calvotor.f2fextension.ads.Android_Ads;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -17,9 +18,11 @@ public class Android_Unity_InterstitialAds {
     private static final int COUNT = 4;
 
     private final IUnityAdsLoadListener mLoadListener;
+    private final IUnityAdsShowListener mShowListener;
 
     public Android_Unity_InterstitialAds(IUnityAdsLoadListener loadListener, IUnityAdsShowListener showListener) {
         mLoadListener = loadListener;
+        mShowListener = showListener;
     }
 
     /**
@@ -31,6 +34,13 @@ public class Android_Unity_InterstitialAds {
             if (!placementId.isEmpty())
                 UnityAds.load(placementId, mLoadListener);
         }
+    }
+
+    /**
+     * Shows the interstitial of this index; one with no placement reports a show error.
+     */
+    public void onShow(int idx) {
+        UnityAds.show(Android_Utils.getActivity(), Android_Ads.ADS_ID(4, 1, idx), mShowListener);
     }
 
     public void onUnityAdsInterstitalStart(String placementId, int idx) {

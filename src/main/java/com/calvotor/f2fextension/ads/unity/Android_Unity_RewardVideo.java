@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.calvotor.RESULT;
+import com.calvotor.f2fextension.Android_Utils;
 import com.calvotor.f2fextension.F2FAndroidJNI;
 import com.calvotor.f2fextension.ads.Android_Ads;
 import com.unity3d.ads.IUnityAdsLoadListener;
@@ -18,9 +19,11 @@ public class Android_Unity_RewardVideo {
     private static final String TAG = "Android_Unity_Reward";
 
     private final IUnityAdsLoadListener mLoadListener;
+    private final IUnityAdsShowListener mShowListener;
 
     public Android_Unity_RewardVideo(IUnityAdsLoadListener loadListener, IUnityAdsShowListener showListener) {
         mLoadListener = loadListener;
+        mShowListener = showListener;
     }
 
     /**
@@ -32,6 +35,10 @@ public class Android_Unity_RewardVideo {
             return RESULT.S_ERROR;
         UnityAds.load(placementId, mLoadListener);
         return RESULT.S_OK;
+    }
+
+    public void onShow(int idx) {
+        UnityAds.show(Android_Utils.getActivity(), Android_Ads.ADS_ID(4, 2, idx), mShowListener);
     }
 
     public void onUnityAdsRewardStart(String placementId, int idx) {

@@ -20,13 +20,14 @@ import com.calvotor.Engine;
 import com.calvotor.f2fextension.Android_Age;
 import com.calvotor.f2fextension.Android_IAB;
 import com.calvotor.f2fextension.Android_Utils;
+import com.calvotor.f2fextension.F2FAndroidJNI;
 import com.calvotor.f2fextension.ads.Android_Ads;
 import com.calvotor.f2fextension.ads.Android_BannerAds;
-import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 import com.unity3d.services.banners.BannerView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -129,28 +130,25 @@ public class AdsTest extends Engine {
     }
 
     @Test
-    public void showEventsGoToTheirAdAndTheEngine() {
-        GL2JNIActivity game = startGame().get();
-        Android_Age.setAge(20);
-        Android_Unity_Ads ads = adsOf(game);
-        Android_Unity_Ads.UnityAdsShowListener listener = ads.new UnityAdsShowListener(ads);
+    public void engineShowsAdsAndHearsTheirEvents() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("Android_Age", Context.MODE_PRIVATE).edit().putInt("age", 20).commit();
+        startGame();
         calls.clear();
-        listener.onUnityAdsShowStart("interstitial");
-        listener.onUnityAdsShowComplete("interstitial", UnityAds.UnityAdsShowCompletionState.SKIPPED);
-        listener.onUnityAdsShowFailure("prestitial", UnityAds.UnityAdsShowError.NOT_READY, "not ready");
-        listener.onUnityAdsShowComplete("RV", UnityAds.UnityAdsShowCompletionState.COMPLETED);
-        listener.onUnityAdsShowStart("BAN");
-        listener.onUnityAdsShowStart("unknown");
+        F2FAndroidJNI.showInterstitialAds(1);
+        F2FAndroidJNI.showRewardVideo();
+        F2FAndroidJNI.showInterstitialAds(3);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("jni_callbackInterstitialAds[1, 1]", "jni_callbackInterstitialAds[1, 3]",
-                "jni_callbackInterstitialAds[0, -1]", "callbackRewardVideo[0, 3, 1, RV]"), calls);
+                "callbackRewardVideo[0, 1, 0, RV]", "callbackRewardVideo[0, 3, 1, RV]",
+                "jni_callbackInterstitialAds[3, -1]"), calls);
     }
 
     @Test
     public void bannerShowsInItsLayoutOnceReportsClicksAndHides() {
         GL2JNIActivity game = startGame().get();
         ShadowLog.clear();
-        assertTrue(bannersOf(game).showBanner(3, 0));
-        assertTrue(bannersOf(game).showBanner(3, 0));
+        F2FAndroidJNI.showBanner(3, 0);
+        F2FAndroidJNI.showBanner(3, 0);
         BannerView banner = bannerIn(game);
         View place = (View) banner.getParent();
         assertEquals(R.id.native_outer_view, place.getId());
@@ -161,7 +159,7 @@ public class AdsTest extends Engine {
         banner.performClick();
         assertEquals(Arrays.asList("callbackBannerState[3, 0, 3]"), calls);
 
-        assertTrue(bannersOf(game).hideBanner(0));
+        F2FAndroidJNI.hideBanner(0);
         assertNull(banner.getParent());
         assertFalse(bannersOf(game).hideBanner(0));
     }
