@@ -119,12 +119,12 @@ public class AnalyticManager {
         AnalyticManager._logEvent( EEvent.ad_impression, params );
     }
 
-    // Builds the parameters but does not log an event
     public static void trackAdClick(EAdType adtype )
     {
         Log.d("GL2JNIActivity" ,"@trackAdClick");
         HashMap<String, String> params = new HashMap(1);
         params.put( EParam.ad_type.toString(), adtype.toString() );
+        AnalyticManager._logEvent( EEvent.ad_clicked, params );
     }
 
 

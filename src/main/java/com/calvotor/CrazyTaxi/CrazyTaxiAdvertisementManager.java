@@ -31,6 +31,7 @@ import com.tapdaq.sdk.common.TMAdError;
 import com.tapdaq.sdk.listeners.TMAdListener;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -263,15 +264,16 @@ public class CrazyTaxiAdvertisementManager {
 	 */
 	public static void showBurstlyInterstitialLaunch() {
 		try {
-			mActivity.openFileInput("burstly_requested");
+			mActivity.openFileInput("burstly_requested").close();
 		} catch (FileNotFoundException e1) {
 			//event when launch application.
 			try {
-				mActivity.openFileOutput("burstly_requested", Context.MODE_PRIVATE);
+				mActivity.openFileOutput("burstly_requested", Context.MODE_PRIVATE).close();
 				return;
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 			    //NOP
 			}
+		} catch (IOException e1) {
 		}
 		mActivity.runOnUiThread(new Runnable() {
 			public void run() {

@@ -87,6 +87,8 @@ public class GL2JNIActivity extends Android_F2F {
 
 		PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "CrazyTaxi");
+		// Each connect acquires it again; one release must let it go.
+		mWakeLock.setReferenceCounted(false);
 
 		// Setups mSensorManager
 		mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -467,9 +469,9 @@ public class GL2JNIActivity extends Android_F2F {
 		GL2JNILib.onJoystickActive(false);
 
 		// delay joystick mWakeLock release
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// Runs on the Timer's own thread after 15000 ms. It releases the lock only if no joystick
-		// has reattached in the meantime.
+		// has reattached in the meantime, then ends the Timer's thread.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -477,6 +479,7 @@ public class GL2JNIActivity extends Android_F2F {
 					if (mWakeLock.isHeld())
 						mWakeLock.release();
 				}
+				timer.cancel();
 			}
 		}, 15000);
 	}

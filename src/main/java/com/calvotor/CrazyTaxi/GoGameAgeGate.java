@@ -329,8 +329,8 @@ public class GoGameAgeGate extends AppCompatActivity {
     }
 
     /**
-     * Creates a new player for each click, which releases itself on completion. Any failure is
-     * only logged.
+     * Creates a new player for each click, already prepared, and starts it; it releases itself on
+     * completion. Any failure is only logged.
      */
     void playSoundButtonClick()
     {
@@ -343,10 +343,7 @@ public class GoGameAgeGate extends AppCompatActivity {
                 public void onCompletion(MediaPlayer mp) {
                     mp.release();
                 }});
-            button_click.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                }});
+            button_click.start();
         }
         catch(Exception err) {
             Log.d(getClass().toString(),err.getStackTrace().toString());

@@ -27,6 +27,7 @@ import com.tapdaq.sdk.common.TMAdError;
 import com.tapdaq.sdk.listeners.TMAdListener;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.Queue;
@@ -235,19 +236,22 @@ public class CrazyTaxiAdvertisementManager
 		// the first call only creates the marker file and returns
 		try
 		{
-			mActivity.openFileInput("burstly_requested");
+			mActivity.openFileInput("burstly_requested").close();
 		}
 		catch (FileNotFoundException e)
 		{
 			try{
-				mActivity.openFileOutput("burstly_requested", Context.MODE_PRIVATE);
+				mActivity.openFileOutput("burstly_requested", Context.MODE_PRIVATE).close();
 				return;
 			}
-			catch (FileNotFoundException e2)
+			catch (IOException e2)
 			{
 				
 			}
 			
+		}
+		catch (IOException e)
+		{
 		}
 		
 		mActivity.runOnUiThread(new Runnable() 
@@ -329,6 +333,8 @@ public class CrazyTaxiAdvertisementManager
 	
 	public static void onDestroy() 
 	{
+		if (mHandlerLoadNative != null)
+			cancelRefreshTimer();
 		if (mMoPubInterstitial != null)
         {
             mMoPubInterstitial.destroy();

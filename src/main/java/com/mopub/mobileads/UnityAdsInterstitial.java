@@ -24,6 +24,7 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
     private Map<String, Object> options = null;
 
     private Activity nextActivity = null;
+    private boolean loadReported = false;
     private static UnityAdsInterstitial currentShowingWrapper = null;
 
     @Override
@@ -44,11 +45,13 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
         options.putAll(serverExtras);
 
         UnityAds.setDebugMode(true);
+        loadReported = false;
         // The context must be an Activity, or the cast throws.
-        UnityAds.initialize((Activity)context, gameId, this, true);
-        // If the SDK is already initialized, loaded is reported now. onUnityAdsReady may report it
-        // again later.
-        if (UnityAds.isInitialized()) {
+        UnityAds.initialize((Activity)context, gameId, this, false);
+        // If the SDK is already initialized, loaded is reported now. Either this or
+        // onUnityAdsReady reports it, once for each load.
+        if (UnityAds.isInitialized() && !loadReported) {
+            loadReported = true;
             listener.onInterstitialLoaded();
         }
         Log.d("Mopub", "UnityAds loadInterstitial @ " + gameId);
@@ -65,7 +68,6 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
         // When no ad is ready, the call reports NO_FILL at once instead of waiting.
         if ( UnityAds.isReady() ) {
             UnityAds.show(nextActivity);
-            listener.onInterstitialShown();
         } else {
             Log.d("Mopub", "UnityAds showInterstitial NO_FILL");
             listener.onInterstitialFailed(MoPubErrorCode.NO_FILL);
@@ -80,7 +82,10 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
     @Override
     public void onUnityAdsReady(String s) {
         Log.d("Mopub", "UnityAds onUnityAdsReady@!:" + s);
-        listener.onInterstitialLoaded();
+        if (!loadReported) {
+            loadReported = true;
+            listener.onInterstitialLoaded();
+        }
     }
 
     @Override

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,8 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class AgeGateTest extends Engine {
     private static void click(GoGameAgeGate gate, int... ids) {
@@ -97,6 +104,20 @@ public class AgeGateTest extends Engine {
         assertFalse(again.findViewById(R.id.btn_ok).isEnabled());
         exit.performClick();
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void eachKeyPlaysTheClickAndReleasesItsPlayer() {
+        startGame();
+        GoGameAgeGate gate = Robolectric.buildActivity(GoGameAgeGate.class).setup().get();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + gate.getPackageName() + "/" + R.raw.sfx_button_click),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        click(gate, R.id.btn_1);
+        assertTrue(players.get(0).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 
     @Test

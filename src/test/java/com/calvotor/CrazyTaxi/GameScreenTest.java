@@ -133,7 +133,8 @@ public class GameScreenTest extends Engine {
 
     @Test
     public void mogaEventsReachTheSamePaths() {
-        GL2JNIActivity game = startGame().get();
+        ActivityController<GL2JNIActivity> controller = startGame();
+        GL2JNIActivity game = controller.get();
         Controller moga = game.mController;
         assertTrue((Boolean) ReflectionHelpers.getField(moga, "mIsBound"));
         ControllerListener listener = ReflectionHelpers.getField(moga, "mListener");
@@ -161,6 +162,12 @@ public class GameScreenTest extends Engine {
         assertEquals("notification 2", ShadowToast.getTextOfLatestToast());
         devices.onInputDeviceRemoved(5);
         assertEquals(Arrays.asList("onJoystickActive[true]", "onJoystickActive[false]"), calls.subList(4, 6));
+
+        // Two devices connected take the wake lock twice; pausing lets it go all the same.
+        devices.onInputDeviceAdded(6);
+        devices.onInputDeviceAdded(7);
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

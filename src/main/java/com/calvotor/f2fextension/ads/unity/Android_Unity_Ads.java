@@ -94,16 +94,16 @@ public class Android_Unity_Ads extends Android_Ads{
                     mBannerAds.onInit(mLayout);
                     mBannerAds.onCache();
                 }
-                // This fires only after all three ad objects exist. The failure callback below
-                // only logs, so on failure no ad objects are created and this state callback is
-                // never sent.
+                // This fires only after all three ad objects exist. On failure no ad objects are
+                // created and this state callback is never sent.
                 F2FAndroidJNI.jni_callback_SEGA_State(3);
             }
 
             @Override
             public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String message) {
                 Log.v(TAG, "Unity Ads Init failed with error : " + error.toString() +" with message : "+ message );
-
+                // Told as a failed reward video setup is told.
+                F2FAndroidJNI.callbackRewardVideo(-1, -3, 0, "");
             }
         });
 

@@ -105,7 +105,7 @@ public class AppnextMoPubCustomEventNative extends CustomEventNative {
                 }
             });
             // The icon color and position are read after the request is built. An unknown value
-            // for either makes that getter throw, so loadAd is never called.
+            // for either makes that getter throw, so loadAd is never called and MoPub is told.
             try {
                 setConfigFromExtras(serverExtras);
                 ad.setPrivacyPolicyColor(getIconColor(serverExtras));
@@ -116,6 +116,7 @@ public class AppnextMoPubCustomEventNative extends CustomEventNative {
                 ad.loadAd(mRequest);
             } catch (Throwable throwable) {
                 f.c(throwable);
+                customEventNativeListener.onNativeAdFailed(throwable instanceof IllegalArgumentException ? NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR : NativeErrorCode.UNSPECIFIED);
             }
         } catch (IllegalArgumentException e) {
             customEventNativeListener.onNativeAdFailed(NativeErrorCode.NATIVE_ADAPTER_CONFIGURATION_ERROR);
@@ -215,7 +216,7 @@ public class AppnextMoPubCustomEventNative extends CustomEventNative {
     private static final String VIDEO_QUALITY_KEY = "AppnextVideoQuality";
     private static final String CACHING_POLICY_KEY = "AppnextCachingPolicy";
     private static final String CREATIVE_TYPE_KEY = "AppnextCreativeType";
-    private static final String PRIVACY_ICON_POSITION_KEY = "AppnexPrivacyIconPosition";
+    private static final String PRIVACY_ICON_POSITION_KEY = "AppnextPrivacyIconPosition";
     private static final String PRIVACY_ICON_COLOR_KEY = "AppnextPrivacyIconColor";
 
     // 0 = top left, 1 = top right, 2 = bottom left, 3 = bottom right

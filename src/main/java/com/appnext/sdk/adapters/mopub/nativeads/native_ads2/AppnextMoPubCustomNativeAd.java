@@ -10,6 +10,7 @@ import com.appnext.nativeads.NativeAdView;
 import com.mopub.nativeads.StaticNativeAd;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -30,9 +31,9 @@ class AppnextMoPubCustomNativeAd extends StaticNativeAd {
         setText(ad.getAdDescription());
 
         try {
-            // The rating is parsed with the default locale. A null or unparseable rating leaves
-            // the star rating unset and is only logged.
-            setStarRating(NumberFormat.getInstance().parse(ad.getStoreRating()).doubleValue());
+            // The rating comes with a decimal point, whatever the device's locale. A null or
+            // unparseable rating leaves the star rating unset and is only logged.
+            setStarRating(NumberFormat.getInstance(Locale.US).parse(ad.getStoreRating()).doubleValue());
         } catch (Throwable throwable) {
             Log.d("AppnxtMoPubCustomNative", "Store Rating not");
         }
