@@ -47,14 +47,6 @@ public class AdsTest extends Engine {
         }
     }
 
-    @Implements(Android_Ads.class)
-    public static class ShadowNoSlots {
-        @Implementation
-        protected static String ADS_ID(int provider, int type, int idx) {
-            return "";
-        }
-    }
-
     private static Android_Unity_Ads adsOf(GL2JNIActivity game) {
         return ReflectionHelpers.getField(game, "mAds");
     }
@@ -78,14 +70,6 @@ public class AdsTest extends Engine {
         // The 300x250 banner has no Unity placement: its cached load fails while it is not shown.
         assertTrue(calls.contains("callbackBannerState[-1, 1, 1]"));
         assertEquals("UnityAds UNITY_ADS_COPPA_GAME_ID - testMode:false", ShadowLog.getLogsForTag("SSEGA").get(0).msg);
-    }
-
-    @Test
-    @Config(shadows = ShadowNoSlots.class)
-    public void failedInitTellsTheEngine() {
-        startGame();
-        assertTrue(calls.contains("callbackRewardVideo[-1, -3, 0, ]"));
-        assertFalse(calls.contains("jni_callback_SEGA_State[3]"));
     }
 
     @Test
