@@ -48,11 +48,9 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
         loadReported = false;
         // The context must be an Activity, or the cast throws.
         UnityAds.initialize((Activity)context, gameId, this, false);
-        // If the SDK is already initialized, loaded is reported now. Either this or
-        // onUnityAdsReady reports it, once for each load.
-        if (UnityAds.isInitialized() && !loadReported) {
-            loadReported = true;
-            listener.onInterstitialLoaded();
+        // If the SDK is already initialized, loaded is reported now, else by onUnityAdsReady.
+        if (UnityAds.isInitialized()) {
+            reportLoaded();
         }
         Log.d("Mopub", "UnityAds loadInterstitial @ " + gameId);
 
@@ -82,6 +80,11 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
     @Override
     public void onUnityAdsReady(String s) {
         Log.d("Mopub", "UnityAds onUnityAdsReady@!:" + s);
+        reportLoaded();
+    }
+
+    // Loaded is reported once for each load, whichever path sees it first.
+    private void reportLoaded() {
         if (!loadReported) {
             loadReported = true;
             listener.onInterstitialLoaded();
