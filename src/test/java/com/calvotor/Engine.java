@@ -96,8 +96,8 @@ public abstract class Engine {
         }
 
         @Implementation
-        protected static void onBackButton(int backButtonCount) {
-            record("onBackButton", backButtonCount);
+        protected static void onBackButton(int keyCode) {
+            record("onBackButton", keyCode);
         }
 
         @Implementation

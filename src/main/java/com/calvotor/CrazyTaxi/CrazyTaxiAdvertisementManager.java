@@ -528,13 +528,13 @@ public class CrazyTaxiAdvertisementManager {
 				// Set the event listener for user interactions with the ad
 				nativeAd.setMoPubNativeEventListener(new NativeAd.MoPubNativeEventListener() {
 					@Override
-					public void onImpression(View arg0) {
+					public void onImpression(View view) {
 						MoPubLog.d("native impression event");
 						AnalyticManager.trackAdImpression(AnalyticManager.EAdType.ad_native);
 					}
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View view) {
 						AnalyticManager.trackAdClick(AnalyticManager.EAdType.ad_native);
 					}
 				});

@@ -130,10 +130,10 @@ int[][] repeatLocalTimesRELEASE = {
         String text = getTextContentHelper(res);
 
         Log.e(NOTIFY_TAG, "onReceive TEXT : " + text);
-        Intent notificationIntent2 = new Intent(context, MainActivity.class);
-        notificationIntent2.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        Intent notificationIntent = new Intent(context, MainActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System
-                .currentTimeMillis(), notificationIntent2, 0);
+                .currentTimeMillis(), notificationIntent, 0);
 
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle

@@ -100,15 +100,15 @@ public class GL2JNIActivity extends Android_F2F {
 				// source index for x, source index for y. Example for ROTATION_90, row
 				// {-1,-1,1,0}: x = -values[1] and y = -values[0].
 				int[] myAxisSwap = AXIS_SWAP[(int) mDisplay.getRotation()];
-				final float[] mSensorValues = {(float) myAxisSwap[0] * sensorEvent.values[myAxisSwap[2]], (float) myAxisSwap[1] * sensorEvent.values[myAxisSwap[3]], sensorEvent.values[2]};
+				final float[] sensorValues = {(float) myAxisSwap[0] * sensorEvent.values[myAxisSwap[2]], (float) myAxisSwap[1] * sensorEvent.values[myAxisSwap[3]], sensorEvent.values[2]};
 
 				// x and y are swapped and negated again here, and all three axes are divided by
 				// 15. Example for ROTATION_0: native receives (values[1]/15, -values[0]/15,
 				// values[2]/15).
-				GL2JNILib.onSensorEvent(-mSensorValues[1] / 15.f, -mSensorValues[0] / 15.f, mSensorValues[2] / 15.f);
+				GL2JNILib.onSensorEvent(-sensorValues[1] / 15.f, -sensorValues[0] / 15.f, sensorValues[2] / 15.f);
 			}
 			@Override
-			public void onAccuracyChanged(Sensor sensor, int arg1) {}
+			public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 		};
 		// Initial joystick state for these models follows whether the navigation keys are hidden.
 		// onConfigurationChanged keeps it in step afterwards.

@@ -58,13 +58,13 @@ public class GL2JNILib {
 
         public static native void assetmanager(AssetManager assetManager) throws IOException;
 
-        public static native void onBackButton(int backButtonCount);
+        public static native void onBackButton(int keyCode);
 
         public static native void onFocusChanged(boolean hasFocus);
 
-        public static native void onJoyButton(int type, boolean b, boolean eKEYDOWN);
+        public static native void onJoyButton(int type, boolean pressed, boolean nativeJoystickOn);
 
-        public static native void onJoystickActive(boolean providesMultiTouch);
+        public static native void onJoystickActive(boolean active);
 
         public static native boolean blockTouch();
 

@@ -78,8 +78,8 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
     }
 
     @Override
-    public void onUnityAdsReady(String s) {
-        Log.d("Mopub", "UnityAds onUnityAdsReady@!:" + s);
+    public void onUnityAdsReady(String placementId) {
+        Log.d("Mopub", "UnityAds onUnityAdsReady@!:" + placementId);
         reportLoaded();
     }
 
@@ -92,19 +92,19 @@ public class UnityAdsInterstitial extends CustomEventInterstitial implements IUn
     }
 
     @Override
-    public void onUnityAdsStart(String s) {
+    public void onUnityAdsStart(String placementId) {
         Log.d("Mopub", "UnityAds onUnityAdsStart" );
         listener.onInterstitialShown();
     }
 
     @Override
-    public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+    public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
         listener.onInterstitialDismissed();
     }
 
     @Override
-    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
-        Log.d("Mopub", "UnityAds onUnityAdsError:" + unityAdsError.toString() + " @@ " + s );
+    public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
+        Log.d("Mopub", "UnityAds onUnityAdsError:" + unityAdsError.toString() + " @@ " + message );
         // Every Unity Ads error is reported to MoPub as NO_FILL.
         listener.onInterstitialFailed(MoPubErrorCode.NO_FILL);
     }

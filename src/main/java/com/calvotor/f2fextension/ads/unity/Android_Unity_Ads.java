@@ -278,8 +278,8 @@ public class Android_Unity_Ads extends Android_Ads{
         }
 
         @Override
-        public void onUnityAdsShowClick(String s) {
-            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + s);
+        public void onUnityAdsShowClick(String placementId) {
+            Log.v("UnityAdsExample", "onUnityAdsShowClick: " + placementId);
 
         }
 

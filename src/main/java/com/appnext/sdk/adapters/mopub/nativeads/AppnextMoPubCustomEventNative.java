@@ -144,7 +144,7 @@ public class AppnextMoPubCustomEventNative extends CustomEventNative {
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onError(String error) {
                 }
             });
 
