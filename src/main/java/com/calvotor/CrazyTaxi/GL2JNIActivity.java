@@ -158,10 +158,10 @@ public class GL2JNIActivity extends Android_F2F {
 					boolean pressed = action == com.bda.controller.KeyEvent.ACTION_DOWN;
 					int keyCode = event.getKeyCode();
 
-					if (keyCode == 99) // BUTTON_X
-						keyCode = 99;
-					else if (keyCode == 100) // BUTTON_Y
-						keyCode = 100;
+					if (keyCode == KeyEvent.KEYCODE_BUTTON_X)
+						keyCode = KeyEvent.KEYCODE_BUTTON_X;
+					else if (keyCode == KeyEvent.KEYCODE_BUTTON_Y)
+						keyCode = KeyEvent.KEYCODE_BUTTON_Y;
 
 					// Controller key events pass scan code -1. Because of that, the scan-code
 					// table in getJoystickCode never matches them, and only the model and keyCode
@@ -219,7 +219,7 @@ public class GL2JNIActivity extends Android_F2F {
 
 				if (!mAttachedJoystickOn) {               
 					if (currentJoystickOn) {                  
-						Toast.makeText(this, GL2JNILib.getNotification(0), 0).show();
+						Toast.makeText(this, GL2JNILib.getNotification(0), Toast.LENGTH_SHORT).show();
 					}
 
 					GL2JNILib.onJoystickActive(false);
@@ -228,7 +228,7 @@ public class GL2JNIActivity extends Android_F2F {
 				mNativeJoystickOn = true;
 
 				if (!currentJoystickOn) {
-					Toast.makeText(this, GL2JNILib.getNotification(1), 0).show();                         
+					Toast.makeText(this, GL2JNILib.getNotification(1), Toast.LENGTH_SHORT).show();                         
 				}                    
 
 				GL2JNILib.onJoystickActive(true);
@@ -374,7 +374,7 @@ public class GL2JNIActivity extends Android_F2F {
 		return super.onKeyLongPress(keyCode, event);
 	}
 
-	@TargetApi(12)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent motionEvent) {
 		onTrigger(motionEvent.getAxisValue(MotionEvent.AXIS_LTRIGGER), motionEvent.getAxisValue(MotionEvent.AXIS_RTRIGGER));
@@ -441,7 +441,7 @@ public class GL2JNIActivity extends Android_F2F {
 		// UI thread. The state flags are updated right away.
 		runOnUiThread(new Runnable() { 
 			public void run() {
-				Toast.makeText(GL2JNIActivity.this, GL2JNILib.getNotification(2), 0).show();                            
+				Toast.makeText(GL2JNIActivity.this, GL2JNILib.getNotification(2), Toast.LENGTH_SHORT).show();                            
 			}
 		});
 
@@ -460,7 +460,7 @@ public class GL2JNIActivity extends Android_F2F {
 		if (mJoystickConnected) {
 			runOnUiThread(new Runnable() { 
 				public void run() {
-					Toast.makeText(GL2JNIActivity.this, GL2JNILib.getNotification(3), 0).show();                            
+					Toast.makeText(GL2JNIActivity.this, GL2JNILib.getNotification(3), Toast.LENGTH_SHORT).show();                            
 				}
 			});
 		}
@@ -534,7 +534,7 @@ public class GL2JNIActivity extends Android_F2F {
 	public void setSystemUiVisibilityImmersive(Activity context) {
 		// Build.VERSION.SDK is a string and is parsed here. Immersive flags are applied only on
 		// API 19 and above.
-		if (Integer.valueOf(Build.VERSION.SDK) >= 19) {
+		if (Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
 			context.getWindow().getDecorView().setSystemUiVisibility(context.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			final int uiOption = context.getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 

@@ -98,7 +98,7 @@ public class GoGameAgeGate extends AppCompatActivity {
 
     private void setSystemUiVisibilityImmersive(Activity activity) {
         // Immersive sticky mode needs API 19 or later.
-        if(Integer.valueOf(android.os.Build.VERSION.SDK) >= 19) {
+        if(Integer.valueOf(android.os.Build.VERSION.SDK) >= android.os.Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility
                     (activity.getWindow().getDecorView().getSystemUiVisibility() |
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |

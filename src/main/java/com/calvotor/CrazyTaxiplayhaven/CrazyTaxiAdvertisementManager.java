@@ -131,7 +131,7 @@ public class CrazyTaxiAdvertisementManager
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);	
 			
-			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,-1);
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			mNoahBannerView.setLayoutParams(lp);
 			mLayout.addView(mNoahBannerView);
 		}
