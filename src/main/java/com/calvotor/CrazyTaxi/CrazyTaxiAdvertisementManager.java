@@ -514,7 +514,7 @@ public class CrazyTaxiAdvertisementManager {
 				LayoutInflater inflater = mActivity.getLayoutInflater();
 
 				// Inflate your template
-				viewSuperNativeAds = (View) inflater.inflate(layoutId, mLayout, false);			
+				viewSuperNativeAds = inflater.inflate(layoutId, mLayout, false);			
 				viewNativeAds = viewSuperNativeAds.findViewById(R.id.native_outer_view);
 			
 				// Add View to screen

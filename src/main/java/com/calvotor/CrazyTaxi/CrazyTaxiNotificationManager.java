@@ -71,8 +71,7 @@ int[][] repeatLocalTimesRELEASE = {
         this.context = context;
         SharedPreferences sharedPref = context.getSharedPreferences(
                 context.getString(R.string.share_preference_file), Context.MODE_PRIVATE);
-        int defaultValue = 0;
-        notificationCounter = sharedPref.getInt(context.getString(R.string.save_notification), defaultValue);
+        notificationCounter = sharedPref.getInt(context.getString(R.string.save_notification), 0);
 
     }
 
@@ -108,8 +107,7 @@ int[][] repeatLocalTimesRELEASE = {
             dateTime = new SimpleDateFormat("yyyy-MM-dd  HH-mm-ss").format(cal.getTime());
             Log.e(NOTIFY_TAG, "setAlarm After calculate = " + dateTime);
 
-            int ALARM_TYPE = AlarmManager.RTC_WAKEUP;
-            alarmManager.set(ALARM_TYPE, cal.getTimeInMillis(), broadcast);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), broadcast);
 
 
         }
@@ -153,8 +151,7 @@ int[][] repeatLocalTimesRELEASE = {
         mBuilder.setContentIntent(pendingIntent);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int m = 10;
-        mNotificationManager.notify(m, mBuilder.build());
+        mNotificationManager.notify(10, mBuilder.build());
 
     }
 

@@ -99,8 +99,8 @@ public class GL2JNIActivity extends Android_F2F {
 				// AXIS_SWAP is indexed by display rotation (0..3). Each row holds sign x, sign y,
 				// source index for x, source index for y. Example for ROTATION_90, row
 				// {-1,-1,1,0}: x = -values[1] and y = -values[0].
-				int[] myAxisSwap = AXIS_SWAP[(int) mDisplay.getRotation()];
-				final float[] sensorValues = {(float) myAxisSwap[0] * sensorEvent.values[myAxisSwap[2]], (float) myAxisSwap[1] * sensorEvent.values[myAxisSwap[3]], sensorEvent.values[2]};
+				int[] myAxisSwap = AXIS_SWAP[mDisplay.getRotation()];
+				final float[] sensorValues = {myAxisSwap[0] * sensorEvent.values[myAxisSwap[2]], myAxisSwap[1] * sensorEvent.values[myAxisSwap[3]], sensorEvent.values[2]};
 
 				// x and y are swapped and negated again here, and all three axes are divided by
 				// 15. Example for ROTATION_0: native receives (values[1]/15, -values[0]/15,

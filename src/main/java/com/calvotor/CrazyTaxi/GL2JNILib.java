@@ -92,8 +92,7 @@ public class GL2JNILib {
         public static int getApplicationMemory() {
 
                 int pids[] = new int[1];
-                int pid = android.os.Process.myPid();
-                pids[0] = pid;
+                pids[0] = android.os.Process.myPid();
 
                 Debug.MemoryInfo[] apps = mManager.getProcessMemoryInfo(pids);
                 if (apps.length > 0) {
@@ -238,11 +237,10 @@ public class GL2JNILib {
         }
 
         public static void pauseBackgroundMusic() {
-                int result;
-                AudioManager am = ((AudioManager)mActivity.getSystemService(Context.AUDIO_SERVICE));
+                AudioManager am = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                 // Requests lasting music focus with no listener, so other apps playing music are
                 // told to stop. The result is only logged.
-                result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                 Log.d("CTC", "CTCMusic pauseBackgroundMusic");
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {

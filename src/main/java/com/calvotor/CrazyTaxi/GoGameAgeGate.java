@@ -336,8 +336,7 @@ public class GoGameAgeGate extends AppCompatActivity {
     {
         try
         {
-            MediaPlayer button_click = null;
-            button_click = MediaPlayer.create(this , R.raw.sfx_button_click);
+            MediaPlayer button_click = MediaPlayer.create(this , R.raw.sfx_button_click);
 
             button_click.setOnCompletionListener(new MediaPlayer.OnCompletionListener(){
                 public void onCompletion(MediaPlayer mp) {

@@ -42,7 +42,7 @@ public class Android_Unity_Ads extends Android_Ads{
         }
         gdprMetaData.set("user.nonbehavioral", !isConsent);
         gdprMetaData.commit();
-        gdprMetaData.set("privacy.useroveragelimit", Android_Age.isEnoughAge() ? true : false);
+        gdprMetaData.set("privacy.useroveragelimit", Android_Age.isEnoughAge());
         gdprMetaData.commit();
     }
 
@@ -75,8 +75,7 @@ public class Android_Unity_Ads extends Android_Ads{
             public void onInitializationComplete() {
                 Log.v(TAG, "Unity Ads Init Completed" );
                 // Each null check keeps a repeated completion callback from replacing ad objects
-                // that already exist. The casts in the show listener rely on these fields holding
-                // the Unity classes created here.
+                // that already exist.
                 if (mInterAds == null) {
                     mInterAds = new Android_Unity_InterstitialAds(loadListener,showListener);
                     mInterAds.onInit();
@@ -227,7 +226,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 int adIdx = typeAds.Idx;
                 if (adType == 1 && mAdsMgr.mInterAds != null)
                 {
-                    ((Android_Unity_InterstitialAds)mAdsMgr.mInterAds).onUnityAdsInterstitalShowError(placementId, adIdx, error);
+                    mAdsMgr.mInterAds.onUnityAdsInterstitalShowError(placementId, adIdx, error);
                 }
                 else if (adType == 0 && mAdsMgr.mBannerAds != null)
                 {
@@ -235,7 +234,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 }
                 else if (adType == 2 && mAdsMgr.mRewardVideo != null)
                 {
-                    ((Android_Unity_RewardVideo)mAdsMgr.mRewardVideo).onUnityAdsRewardShowError(placementId, adIdx, error);
+                    mAdsMgr.mRewardVideo.onUnityAdsRewardShowError(placementId, adIdx, error);
                 }
                 else {
                     Log.v(TAG, "ERROR UnityAdsListener : onUnityAdsFinish have issue with ID: " + placementId);
@@ -257,7 +256,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 int adIdx = typeAds.Idx;
                 if (adType == 1 && mAdsMgr.mInterAds != null)
                 {
-                    ((Android_Unity_InterstitialAds)mAdsMgr.mInterAds).onUnityAdsInterstitalStart(placementId, adIdx);
+                    mAdsMgr.mInterAds.onUnityAdsInterstitalStart(placementId, adIdx);
                 }
                 else if (adType == 0 && mAdsMgr.mBannerAds != null)
                 {
@@ -265,7 +264,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 }
                 else if (adType == 2 && mAdsMgr.mRewardVideo != null)
                 {
-                    ((Android_Unity_RewardVideo)mAdsMgr.mRewardVideo).onUnityAdsRewardStart(placementId, adIdx);
+                    mAdsMgr.mRewardVideo.onUnityAdsRewardStart(placementId, adIdx);
                 }
                 else {
                     Log.v(TAG, "ERROR UnityAdsListener : onUnityAdsStart have issue with ID: " + placementId);
@@ -293,7 +292,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 int adIdx = typeAds.Idx;
                 if (adType == 1 && mAdsMgr.mInterAds != null)
                 {
-                    ((Android_Unity_InterstitialAds)mAdsMgr.mInterAds).onUnityAdsInterstitalFinish(placementId, adIdx, state);
+                    mAdsMgr.mInterAds.onUnityAdsInterstitalFinish(placementId, adIdx, state);
                 }
                 else if (adType == 0 && mAdsMgr.mBannerAds != null)
                 {
@@ -301,7 +300,7 @@ public class Android_Unity_Ads extends Android_Ads{
                 }
                 else if (adType == 2 && mAdsMgr.mRewardVideo != null)
                 {
-                    ((Android_Unity_RewardVideo)mAdsMgr.mRewardVideo).onUnityAdsRewardFinish(placementId, adIdx, state);
+                    mAdsMgr.mRewardVideo.onUnityAdsRewardFinish(placementId, adIdx, state);
                 }
                 else {
                     Log.v(TAG, "ERROR UnityAdsListener : onUnityAdsFinish have issue with ID: " + placementId);
