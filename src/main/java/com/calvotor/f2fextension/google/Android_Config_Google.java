@@ -61,8 +61,8 @@ public class Android_Config_Google extends Android_Config {
                                         // With no callback, the values are only kept in
                                         // mListConfig.
                                         if (mCallBack != null) {
-                                            for (Map.Entry<String, FirebaseRemoteConfigValue> value : mListConfig.entrySet()) {
-                                                mCallBack.onSucceed(value.getKey(), value.getValue().asString());
+                                            for (Map.Entry<String, FirebaseRemoteConfigValue> entry : mListConfig.entrySet()) {
+                                                mCallBack.onSucceed(entry.getKey(), entry.getValue().asString());
                                             }
                                         }
                                     } else {
